@@ -1,0 +1,70 @@
+package com.evrovo.muzakkir.adapters;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import b.i.a.n;
+
+import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.models.Zikr;
+
+import java.util.List;
+
+/**
+ * Pager adapter that maps each position to the fragment currently created for it, so getFragment
+ * can hand out a live page.
+ */
+public class ZikrPagerAdapter extends n {
+    private List<Zikr> items;
+    private SparseArray<Fragment> fragments = new SparseArray<>();
+    private ZikrViewFragment.ZikrListener listener;
+
+    public ZikrPagerAdapter(FragmentManager supportFragmentManager, List<Zikr> items, Context context, ZikrViewFragment.ZikrListener listener) {
+        super(supportFragmentManager);
+        this.items = items;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The map entry is removed before the parent tears the item down, so getFragment never
+        // returns a page that is being destroyed.
+        fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public Object f(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.f(container, position);
+        // Records whatever fragment the parent returned, whether it was new or reused.
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public Fragment m(int i) {
+        ZikrViewFragment fragment = ZikrViewFragment.newInstance(items.get(i));
+        // Every page shares the one listener passed in.
+        fragment.setListener(listener);
+        return fragment;
+    }
+
+    /**
+     * Returns null for positions not currently created.
+     */
+    public Fragment getFragment(int pos) {
+        return fragments.get(pos);
+    }
+
+}
