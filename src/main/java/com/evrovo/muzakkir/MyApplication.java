@@ -8,9 +8,8 @@ import android.os.Bundle;
 
 import com.evrovo.muzakkir.utils.ClockSettings;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -53,20 +52,20 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public void sendEvent(String category, String action, String label) {
         Tracker tracker = getTracker();
-        tracker.f0(true);
-        e_2 builder = new e_2();
-        builder.d(category);
-        builder.c(action);
-        builder.e(label);
-        tracker.i0(builder.a());
+        tracker.enableAdvertisingIdCollection(true);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        tracker.send(builder.build());
     }
 
     public void sendScreen(String name) {
         Tracker t = getTracker();
-        t.f0(true);
-        t.l0(name);
-        t.i0(new h().a());
-        GoogleAnalytics.getInstance(this).h();
+        t.enableAdvertisingIdCollection(true);
+        t.setScreenName(name);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
 

@@ -232,17 +232,17 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
-            public void d(View view) {
-                super.d(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
         };
 
-        drawerLayout.a(drawerToggle);
-        drawerToggle.k();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     private void findViews() {
@@ -281,7 +281,7 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
         // Shown only once. The flag defaults to true and is cleared right after the first showing.
         if (Preferences.getBoolean("reminder_launch_flag", true, context)) {
             RemindersDialogFragment rdf = RemindersDialogFragment.newInstance();
-            rdf.r1(getSupportFragmentManager(), "RemindersDialogFragment");
+            rdf.show(getSupportFragmentManager(), "RemindersDialogFragment");
             Preferences.putBoolean("reminder_launch_flag", false, context);
         }
     }
@@ -299,8 +299,8 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
 
     private void setBackArrowEnabled(boolean enabled) {
         if (enabled) {
-            drawerToggle.h(false);
-            x().s(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // backArrowShown stops the click listener from being installed again on every page
             // push. Disabling clears both the listener and the flag.
             if (!backArrowShown) {
@@ -313,8 +313,8 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
                 backArrowShown = true;
             }
         } else {
-            x().s(false);
-            drawerToggle.h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.setToolbarNavigationClickListener(null);
             backArrowShown = false;
         }
@@ -323,7 +323,7 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
     private NavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
             // Picking the item that is already checked changes nothing else.
             if (item.isChecked()) return true;
             navigationView.setCheckedItem(item.getItemId());
@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
     };
 
     @Override
-    public void onZikrSelected(Zikr zikr) {
+    public void onShareRequested(Zikr zikr) {
         showPage(R.string.title_share_zikr, ShareZikrFragment.newInstance(zikr));
     }
 
@@ -357,10 +357,10 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
     }
 
     protected void replaceFragment(Fragment fragment, boolean backStack, int container) {
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.i(container, fragment);
-        if (backStack) ft.d(null);
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(container, fragment);
+        if (backStack) ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -370,8 +370,8 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
             showCategory(null);
         }
 
-        getSupportFragmentManager().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         ActivityHelper.setup(this);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.i.a.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evrovo.muzakkir.c.ZikrViewFragment;
 import com.evrovo.muzakkir.models.Zikr;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager adapter that maps each position to the fragment currently created for it, so getFragment
  * can hand out a live page.
  */
-public class ZikrPagerAdapter extends n {
+public class ZikrPagerAdapter extends FragmentStatePagerAdapter {
     private List<Zikr> items;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private ZikrViewFragment.ZikrListener listener;
@@ -32,28 +32,28 @@ public class ZikrPagerAdapter extends n {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The map entry is removed before the parent tears the item down, so getFragment never
         // returns a page that is being destroyed.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.f(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Records whatever fragment the parent returned, whether it was new or reused.
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         ZikrViewFragment fragment = ZikrViewFragment.newInstance(items.get(i));
         // Every page shares the one listener passed in.
         fragment.setListener(listener);

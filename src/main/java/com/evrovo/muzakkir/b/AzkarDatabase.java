@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import c.d.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import com.evrovo.muzakkir.d.Category;
-import com.evrovo.muzakkir.d.Zikr;
+import com.evrovo.muzakkir.models.Category;
+import com.evrovo.muzakkir.models.Zikr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Singleton helper over the "AzkarDB.sqlite" file at version 1. Both repositories are inner
  * classes, so they read through this one helper.
  */
-public class AzkarDatabase extends a_2 {
+public class AzkarDatabase extends SQLiteAssetHelper {
 
     private static AzkarDatabase sInstance;
     private AzkarTextRepository textRepository;

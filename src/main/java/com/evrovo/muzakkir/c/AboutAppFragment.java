@@ -9,17 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
-import com.evrovo.muzakkir.e.AppUtils;
+import com.evrovo.muzakkir.utils.AppUtils;
 
 /**
  * About screen with four contact buttons. Each tap first records an event through MyApplication,
  * then hands off to AppUtils.
  */
-public class AboutAppFragment extends d_2
+public class AboutAppFragment extends Fragment
 {
     private Button facebookButton, twitterButton, instagramButton, emailButton;
     private Context context;
@@ -95,36 +95,36 @@ public class AboutAppFragment extends d_2
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        context = j();
-        a1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Removes every item already in the menu before the super call.
         menu.clear();
-        super.b0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view itself.
         return inflater.inflate(R.layout.fragment_about_app, container, false);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         // track application entry
         MyApplication.getInstance().sendScreen("About App");
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.w0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Binding comes first so setListeners finds the buttons.
         bindViews(view);
         setListeners();

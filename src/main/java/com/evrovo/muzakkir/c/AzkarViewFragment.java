@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
 import com.evrovo.muzakkir.adapters.ZikrPagerAdapter;
-import com.evrovo.muzakkir.d.Zikr;
-import com.evrovo.muzakkir.e.AppUtils;
-import com.evrovo.muzakkir.e.ClockSettings;
-import com.evrovo.muzakkir.e.Preferences;
+import com.evrovo.muzakkir.models.Zikr;
+import com.evrovo.muzakkir.utils.AppUtils;
+import com.evrovo.muzakkir.utils.ClockSettings;
+import com.evrovo.muzakkir.utils.Preferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import java.util.List;
  * Pager over the azkar. When a zikr's repeats are done, it logs finishing a morning or evening
  * wird and moves one page on. The direction is mirrored for Arabic.
  */
-public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListener
+public class AzkarViewFragment extends Fragment implements ZikrViewFragment.ZikrListener
 {
     private static final String TAG = AzkarViewFragment.class.getSimpleName();
 
@@ -49,7 +49,7 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
         Collections.sort(azkarList, Zikr.COMPARATOR);
         // descending order
         Collections.reverse(azkarList);
-        adapter = new ZikrPagerAdapter(p(), azkarList, context, this);
+        adapter = new ZikrPagerAdapter(getChildFragmentManager(), azkarList, context, this);
         viewPager.setAdapter(adapter);
         // For Arabic the pager opens on the last index, which holds the lowest-ordered zikr. For
         // example, five azkar start on page 4.
@@ -68,13 +68,13 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
         Bundle args = new Bundle();
         // The cast needs an ArrayList. Any other List type throws ClassCastException here.
         args.putParcelableArrayList("azkarList", (ArrayList<? extends Parcelable>) azkar);
-        fragment.Z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void V(Context context) {
-        super.V(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try{
             // The host activity must implement OnZikrSelectedListener, or attaching fails.
             listener = (OnZikrSelectedListener)context;
@@ -85,12 +85,12 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, azkarList stays null.
-        if(o() != null)
-            azkarList = o().getParcelableArrayList("azkarList");
-        context = j();
+        if(getArguments() != null)
+            azkarList = getArguments().getParcelableArrayList("azkarList");
+        context = getActivity();
     }
 
     public interface OnZikrSelectedListener
@@ -101,25 +101,25 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
     @Override
     public void onShareRequested(Zikr zikr)
     {
-        // listener is nulled in g0, so share requests after that are dropped.
+        // listener is nulled in onDetach, so share requests after that are dropped.
         if(listener != null)
             listener.onShareRequested(zikr);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         // track application entry
         MyApplication.getInstance().sendScreen("Main Azkar View");
     }
@@ -139,7 +139,7 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
             }
         }
         // Vibrates only for azkar with more than one repeat. The preference defaults to on.
-        if(zikr.getRepeat() > 1 && Preferences.getBoolean("vibration_flag", true, context))
+        if(zikr.getRepeatCount() > 1 && Preferences.getBoolean("vibration_flag", true, context))
             AppUtils.vibrate(context);
         // Steps one page in reading direction: backwards for Arabic, forwards otherwise.
         if(ClockSettings.getLanguage(context).equals("ar"))
@@ -149,14 +149,14 @@ public class AzkarViewFragment extends d_2 implements ZikrViewFragment.ZikrListe
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.w0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupAdapter();
     }
 
-    public d_2 getCurrentZikrFragment()
+    public Fragment getCurrentZikrFragment()
     {
         // adapter is set in setupAdapter, so this must not be called before the view has been set
         // up.

@@ -17,20 +17,20 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
 import com.evrovo.muzakkir.activities.SplashActivity;
 import com.evrovo.muzakkir.c.f.RemindersDialogFragment;
-import com.evrovo.muzakkir.e.FontSize;
-import com.evrovo.muzakkir.e.Preferences;
+import com.evrovo.muzakkir.utils.FontSize;
+import com.evrovo.muzakkir.utils.Preferences;
 
 /**
  * Settings screen. A font size change restarts the app through SplashActivity. "vibration_flag" is
  * shared with AzkarViewFragment, and both default it to true.
  */
-public class SettingsFragment extends d_2
+public class SettingsFragment extends Fragment
 {
     private Button remindersButton, fontSizeButton, aboutAppButton, appLangButton, shareAppButton;
     private Spinner fontSpinner;
@@ -87,7 +87,7 @@ public class SettingsFragment extends d_2
     private View.OnClickListener aboutAppListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // listener is nulled in g0, so taps after that do nothing.
+            // listener is nulled in onDetach, so taps after that do nothing.
             if(listener != null)
                 listener.onAboutAppRequested();
         }
@@ -103,7 +103,7 @@ public class SettingsFragment extends d_2
     private CompoundButton.OnCheckedChangeListener vibrationListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // setChecked in w0 runs after this listener is attached, so it writes the stored value
+            // setChecked in onViewCreated runs after this listener is attached, so it writes the stored value
             // back unchanged.
             Preferences.putBoolean("vibration_flag", isChecked, context);
         }
@@ -183,12 +183,12 @@ public class SettingsFragment extends d_2
     private void showRemindersDialog()
     {
         RemindersDialogFragment dialogFragment = RemindersDialogFragment.newInstance();
-        dialogFragment.r1(p(), "RemindersDialogFragment");
+        dialogFragment.show(getChildFragmentManager(), "RemindersDialogFragment");
     }
 
     @Override
-    public void V(Context context) {
-        super.V(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host activity must implement OnAboutAppRequestListener, or attaching fails.
             listener = (OnAboutAppRequestListener)context;
@@ -198,33 +198,33 @@ public class SettingsFragment extends d_2
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        a1(true);
-        context = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        context = getActivity();
     }
 
     @Override
-    public void b0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        super.b0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.w0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Listeners are attached before the switch and spinner get their stored values.
         setListeners();
@@ -233,8 +233,8 @@ public class SettingsFragment extends d_2
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         // track application entry
         MyApplication.getInstance().sendScreen("Settings");
     }

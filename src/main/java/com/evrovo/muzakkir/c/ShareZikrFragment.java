@@ -23,17 +23,17 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
 import com.evrovo.muzakkir.adapters.ImageChooserAdapter;
 import com.evrovo.muzakkir.adapters.ImageChooserAdapter.OnImageSelectedListener;
-import com.evrovo.muzakkir.d.Zikr;
-import com.evrovo.muzakkir.e.AppUtils;
-import com.evrovo.muzakkir.e.BackgroundImages;
-import com.evrovo.muzakkir.e.ClockSettings;
-import com.evrovo.muzakkir.e.DialogHelper;
+import com.evrovo.muzakkir.models.Zikr;
+import com.evrovo.muzakkir.utils.AppUtils;
+import com.evrovo.muzakkir.utils.BackgroundImages;
+import com.evrovo.muzakkir.utils.ClockSettings;
+import com.evrovo.muzakkir.utils.DialogHelper;
 import com.evrovo.muzakkir.views.AutoResizeTextView;
 import com.evrovo.muzakkir.views.SpacingItemDecoration;
 
@@ -43,10 +43,9 @@ import java.io.IOException;
 
 /**
  * Screen that lets the user pick a background for the zikr text and share the composed layout as a
- * PNG image. The chosen background id is kept in backgroundResId, which stays 0 until a thumbnail
- * is tapped.
+ * PNG image. The chosen background id is kept in backgroundResId, from the first background on.
  */
-public class ShareZikrFragment extends d_2
+public class ShareZikrFragment extends Fragment
         implements OnImageSelectedListener {
 
     private static final String TAG = ShareZikrFragment.class.getSimpleName();
@@ -77,14 +76,14 @@ public class ShareZikrFragment extends d_2
     }
 
     /**
-     * The zikr travels in the arguments under "zikr", and Y reads it back from the same key.
+     * The zikr travels in the arguments under "zikr", and onCreate reads it back from the same key.
      * Without it, zikr stays null and later dereferences fail.
      */
     public static ShareZikrFragment newInstance(Zikr zikr) {
         ShareZikrFragment fragment = new ShareZikrFragment();
         Bundle args = new Bundle();
         args.putParcelable("zikr", zikr);
-        fragment.Z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,8 +93,8 @@ public class ShareZikrFragment extends d_2
         thumbsList.setLayoutManager(layoutManager);
         float spacing = context.getResources().getDimension(R.dimen.spacing_normal);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration((int) spacing, 0,
-                ClockSettings.isArabic(context));
-        thumbsList.i(itemDecoration);
+                ClockSettings.getLanguage(context));
+        thumbsList.addItemDecoration(itemDecoration);
         // The fragment itself receives thumbnail taps through onImageSelected.
         ImageChooserAdapter adapter = new ImageChooserAdapter(context, BackgroundImages.images, this);
         thumbsList.setAdapter(adapter);
@@ -107,16 +106,14 @@ public class ShareZikrFragment extends d_2
     }
 
     @Override
-    public void T(int requestCode, int resultCode, Intent data) {
-        super.T(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "result code: " + resultCode);
         Log.d(TAG, "data: " + data);
         // 1000 is the request code of the share chooser
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.d(TAG, "Done sharing");
-                // If no thumbnail was picked, backgroundResId is 0, the lookup throws
-                // NotFoundException, and the event is sent with an empty name.
                 String bgName = "";
                 try {
                     bgName = context.getResources().getResourceEntryName(backgroundResId);
@@ -128,23 +125,23 @@ public class ShareZikrFragment extends d_2
             }
             // Runs for every result of request 1000, so a cancelled chooser ends the same way as a
             // completed share.
-            v().i();
+            getFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        if (o() != null) {
-            zikr = o().getParcelable("zikr");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            zikr = getArguments().getParcelable("zikr");
         }
-        context = j();
-        a1(true);
+        context = getActivity();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b0(Menu menu, MenuInflater inflater) {
-        // Clearing first leaves the share item as the only entry. Its id 1 is what m0 matches.
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Clearing first leaves the share item as the only entry. Its id 1 is what onOptionsItemSelected matches.
         menu.clear();
 
         MenuItem item;
@@ -152,7 +149,7 @@ public class ShareZikrFragment extends d_2
         item.setIcon(R.drawable.ic_done);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        super.b0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
@@ -162,14 +159,14 @@ public class ShareZikrFragment extends d_2
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_share_zikr, container, false);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         // Logged only when the share item was never tapped, whatever the chooser outcome.
         if (!sharingStarted) {
             MyApplication.getInstance().sendEvent("Sharing zikr cancelled",
@@ -178,14 +175,14 @@ public class ShareZikrFragment extends d_2
     }
 
     @Override
-    public boolean m0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // the share item added in b0
+            // the share item added in onCreateOptionsMenu
             case 1:
                 shareZikr();
                 break;
             case android.R.id.home:
-                v().i();
+                getFragmentManager().popBackStack();
                 break;
         }
         // Returns true for every item, including ids not handled above.
@@ -193,21 +190,20 @@ public class ShareZikrFragment extends d_2
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         MyApplication.getInstance().sendScreen("Sharing View");
     }
 
     @Override
-    public void w0(View view, Bundle savedInstanceState) {
-        super.w0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.d(TAG, "Zikr id: " + zikr.getId());
         bindViews(view);
         setupThumbnails();
         zikrText.setText(zikr.getText(context));
-        // Shows the first background without setting backgroundResId, so a confirmed share with
-        // this image reports an empty name.
-        backgroundImage.setImageResource(BackgroundImages.images.valueAt(0));
+        // Shows the first background and records it, as a tapped thumbnail would.
+        onImageSelected(BackgroundImages.images.valueAt(0));
     }
 
     private class ShareImageTask extends AsyncTask<Void, Void, Intent> {
@@ -260,8 +256,8 @@ public class ShareZikrFragment extends d_2
                 progressDialog.dismiss();
             }
             if (intent != null) {
-                // Request code 1000 must match the check in T.
-                k1(
+                // Request code 1000 must match the check in onActivityResult.
+                startActivityForResult(
                         Intent.createChooser(intent, context.getResources().getString(R.string.label_shareVia)),
                         1000);
             } else {

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
-import com.evrovo.muzakkir.d.Zikr;
+import com.evrovo.muzakkir.models.Zikr;
 import com.evrovo.muzakkir.views.AutoResizeTextView;
 
 /**
  * Shows one zikr and counts down its repetitions on each tap. A long press asks the listener to
  * share it.
  */
-public class ZikrViewFragment extends d_2 {
+public class ZikrViewFragment extends Fragment {
 
     private Context context;
     private AutoResizeTextView zikrText;
@@ -45,7 +45,7 @@ public class ZikrViewFragment extends d_2 {
         ZikrViewFragment fragment = new ZikrViewFragment();
         Bundle args = new Bundle();
         args.putParcelable("zikr", zikr);
-        fragment.Z0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,21 +98,21 @@ public class ZikrViewFragment extends d_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        if (o() != null) {
-            zikr = o().getParcelable("zikr");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            zikr = getArguments().getParcelable("zikr");
         }
-        context = j();
+        context = getActivity();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_zikr, container, false);
         bindViews(view);
@@ -127,8 +127,8 @@ public class ZikrViewFragment extends d_2 {
     }
 
     @Override
-    public void t0(Bundle outState) {
-        super.t0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the last count parsed from a tap, or the full count if no tap has happened yet.
         outState.putInt("list", repeatCount);
     }

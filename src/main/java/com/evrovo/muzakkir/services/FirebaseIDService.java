@@ -1,9 +1,9 @@
 package com.evrovo.muzakkir.services;
 
-import com.google.firebase.iid.n;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Declares no members; all behaviour comes from the superclass n.
+ * Declares no members; all behaviour comes from the superclass FirebaseInstanceIdService.
  */
-public class FirebaseIDService extends n {
+public class FirebaseIDService extends FirebaseInstanceIdService {
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.evrovo.muzakkir.utils.NotificationHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.u;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -21,12 +21,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void p(u remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.l());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
 
-        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.m().a());
+        Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         // Only the notification body is shown; the sender is only logged.
-        showNotification(remoteMessage.m().a());
+        showNotification(remoteMessage.getNotification().getBody());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration extends RecyclerView.m {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private int orientation;
     private String language;
@@ -17,7 +17,7 @@ public class SpacingItemDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Orientation values other than 1 and 0 leave outRect unchanged.
         switch (orientation) {
             case 1: // vertical
@@ -28,17 +28,17 @@ public class SpacingItemDecoration extends RecyclerView.m {
                 outRect.right = spacing;
                 break;
 
-            // Each item gets spacing on its trailing side only; the item for which parent.e0(view)
+            // Each item gets spacing on its trailing side only; the item for which parent.getChildAdapterPosition(view)
             // returns 0 also gets the leading side, so gaps never double.
             case 0: // horizontal, mirrored for right-to-left Arabic layouts
                 // The comparison is exact, so only "ar" mirrors the spacing.
                 if(language.equals("ar")) {
                     outRect.left = spacing;
-                    if (parent.e0(view) == 0)
+                    if (parent.getChildAdapterPosition(view) == 0)
                         outRect.right = spacing;
                 } else {
                     outRect.right = spacing;
-                    if (parent.e0(view) == 0)
+                    if (parent.getChildAdapterPosition(view) == 0)
                         outRect.left = spacing;
                 }
                 break;

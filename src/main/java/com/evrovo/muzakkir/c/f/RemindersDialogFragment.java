@@ -12,19 +12,18 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.i.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
-import com.evrovo.muzakkir.e.AlarmScheduler;
-import com.evrovo.muzakkir.e.AlertDialogBuilder;
-import com.evrovo.muzakkir.e.AppUtils;
-import com.evrovo.muzakkir.e.ClockSettings;
-import com.evrovo.muzakkir.e.DialogHelper;
-import com.evrovo.muzakkir.e.Preferences;
-import com.evrovo.muzakkir.e.TimeFormatter;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
-import com.wdullaer.materialdatetimepicker.time.f_2;
+import com.evrovo.muzakkir.utils.AlarmScheduler;
+import com.evrovo.muzakkir.utils.AlertDialogBuilder;
+import com.evrovo.muzakkir.utils.AppUtils;
+import com.evrovo.muzakkir.utils.ClockSettings;
+import com.evrovo.muzakkir.utils.DialogHelper;
+import com.evrovo.muzakkir.utils.Preferences;
+import com.evrovo.muzakkir.utils.TimeFormatter;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -32,12 +31,12 @@ import java.util.Calendar;
  * Dialog for turning the morning and evening reminders on or off and picking their times. Changes
  * are saved only through the positive button.
  */
-public class RemindersDialogFragment extends c_2 {
+public class RemindersDialogFragment extends DialogFragment {
 
     Context context;
 
     /**
-     * -1 means no time was picked in this dialog. Only picked values are saved or scheduled.
+     * The times the buttons show: the saved or default ones, then those picked in this dialog.
      */
     int morningHour = -1;
     int morningMinute = -1;
@@ -62,9 +61,9 @@ public class RemindersDialogFragment extends c_2 {
                 evening.get(Calendar.HOUR_OF_DAY) + ", minute: " +
                 evening.get(Calendar.MINUTE));
         btnEveningTime.setText(TimeFormatter.format(
-                Preferences.getInt("reminder_evening_hour",
+                eveningHour = Preferences.getInt("reminder_evening_hour",
                         evening.get(Calendar.HOUR_OF_DAY), context),
-                Preferences.getInt("reminder_evening_min",
+                eveningMinute = Preferences.getInt("reminder_evening_min",
                         evening.get(Calendar.MINUTE), context),
                 ClockSettings.isArabic(context)
         ));
@@ -79,22 +78,22 @@ public class RemindersDialogFragment extends c_2 {
                 morning.get(Calendar.HOUR_OF_DAY) + ", minute: " +
                 morning.get(Calendar.MINUTE));
         btnMorningTime.setText(TimeFormatter.format(
-                Preferences.getInt("reminder_morning_hour",
+                morningHour = Preferences.getInt("reminder_morning_hour",
                         morning.get(Calendar.HOUR_OF_DAY), context),
-                Preferences.getInt("reminder_morning_min",
+                morningMinute = Preferences.getInt("reminder_morning_min",
                         morning.get(Calendar.MINUTE), context),
                 ClockSettings.isArabic(context)
         ));
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        context = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public Dialog o1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogLayout = LayoutInflater.from(context).inflate(
                 R.layout.dialog_reminders, null);
 
@@ -142,24 +141,18 @@ public class RemindersDialogFragment extends c_2 {
 
                 // 1000 and 2000 identify the morning and evening reminders
                 if (switchMorning.isChecked() && morningHour != -1 && morningMinute != -1) {
-                    // Reached only with both morning values picked in this dialog. If the switch
-                    // is on without a picked time, neither branch runs and the existing alarm for
-                    // 1000 stays as it was.
                     MyApplication.getInstance().sendEvent("Morning reminder enabled",
                             morningHour + ":" + morningMinute, "");
-                    AlarmScheduler.schedule(context, morningHour, morningMinute, 1000);
+                    AlarmScheduler.scheduleAlarm(context, morningHour, morningMinute, 1000);
                 } else if (!switchMorning.isChecked()) {
                     MyApplication.getInstance().sendEvent("Morning reminder disabled", "", "");
                     AlarmScheduler.cancel(context, 1000);
                 }
 
                 if (switchEvening.isChecked() && eveningHour != -1 && eveningMinute != -1) {
-                    // Reached only with both evening values picked in this dialog. If the switch
-                    // is on without a picked time, neither branch runs and the existing alarm for
-                    // 2000 stays as it was.
                     MyApplication.getInstance().sendEvent("Evening reminder enabled",
                             eveningHour + ":" + eveningMinute, "");
-                    AlarmScheduler.schedule(context, eveningHour, eveningMinute, 2000);
+                    AlarmScheduler.scheduleAlarm(context, eveningHour, eveningMinute, 2000);
                 } else if (!switchEvening.isChecked()) {
                     MyApplication.getInstance().sendEvent("Evening reminder disabled", "", "");
                     AlarmScheduler.cancel(context, 2000);
@@ -193,9 +186,9 @@ public class RemindersDialogFragment extends c_2 {
                 DialogHelper.showTimePicker((Activity) context,
                         calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE), false,
-                        new f_2.i() {
+                        new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void a(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+                            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                                 // Held only in fields until the positive button is pressed.
                                 // Cancelling discards them.
                                 morningHour = hourOfDay;
@@ -217,9 +210,9 @@ public class RemindersDialogFragment extends c_2 {
                 DialogHelper.showTimePicker((Activity) context,
                         calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE), false,
-                        new f_2.i() {
+                        new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void a(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+                            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
                                 // Held only in fields until the positive button is pressed.
                                 // Cancelling discards them.
                                 eveningHour = hourOfDay;

@@ -9,13 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.R;
 
 /**
  * Draws a foreground drawable over the content, placed by gravity t; bounds are recomputed only
  * while v is true.
  */
-public class c_2 extends g0 {
+public class c_2 extends LinearLayoutCompat {
     private Drawable q_2;
     private int t;
     protected boolean u;
@@ -39,14 +41,14 @@ public class c_2 extends g0 {
         this.t = 119;
         this.u = true;
         this.v = false;
-        TypedArray a = j.h(context, attrs, c.b.a.c.i.k, defStyleAttr, 0);
-        this.t = a.getInt(c.b.a.c.i.m, this.t);
-        Drawable d = a.getDrawable(c.b.a.c.i.l);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
+        this.t = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.t);
+        Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             this.setForeground(d);
         }
 
-        this.u = a.getBoolean(c.b.a.c.i.n, true);
+        this.u = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The TypedArray must not be used after recycle, so it comes last.
         a.recycle();
     }

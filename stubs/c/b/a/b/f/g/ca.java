@@ -1,0 +1,12 @@
+package c.b.a.b.f.g;
+
+/**
+ * Stand-in for the measurement library's flag store (served by no registry): d() is the value of
+ * the flag that com.google.android.gms.measurement.internal.a3.b names, read from the system
+ * property of that name, else its default.
+ */
+public class ca {
+    public static Long d() {
+        return Long.getLong("measurement.upload.interval", 3600000L);
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for Firebase's message (served by no registry), read from the extras "from" (the
+ * sender) and "body" (the notification's text) of the intent that delivers it.
+ */
+public class RemoteMessage {
+    private final Bundle extras;
+
+    public RemoteMessage(Bundle extras) {
+        this.extras = extras != null ? extras : new Bundle();
+    }
+
+    public String getFrom() {
+        return extras.getString("from");
+    }
+
+    public Notification getNotification() {
+        return new Notification(extras.getString("body"));
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
