@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 /**
  * Stand-in for Firebase's message (served by no registry), read from the extras "from" (the
- * sender) and "body" (the notification's text) of the intent that delivers it.
+ * sender) and "body" (the notification's text) of the intent that delivers it. A message without
+ * "body" carries data only and, as in Firebase, has no notification part.
  */
 public class RemoteMessage {
     private final Bundle extras;
@@ -18,7 +19,7 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(extras.getString("body"));
+        return extras.containsKey("body") ? new Notification(extras.getString("body")) : null;
     }
 
     public static class Notification {

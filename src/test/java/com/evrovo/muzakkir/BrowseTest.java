@@ -12,14 +12,18 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
+import com.evrovo.muzakkir.activities.SplashActivity;
 import com.evrovo.muzakkir.c.AzkarViewFragment;
 import com.evrovo.muzakkir.c.SettingsFragment;
 import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.models.Zikr;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +69,33 @@ public class BrowseTest {
         assertEquals(title, home.getTitle().toString());
         assertEquals(category, checkedItem(home));
         assertFalse(backArrowShown(home));
+    }
+
+    @Test
+    public void aCategoryPickedOverSettingsBecomesTheBasePage() {
+        HomeActivity home = AppScreens.startApp();
+        AppScreens.pickInDrawer(home, 1000);
+        AppScreens.pickInDrawer(home, 4);
+        assertFalse(backArrowShown(home));
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void thePickedCategoryAndItsZikrSurviveRotation() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        AppScreens.pickInDrawer(controller.get(), 4);
+
+        HomeActivity home = controller.recreate().get();
+        AppScreens.idle();
+        assertEquals("أذكار الاستيقاظ", home.getTitle().toString());
+        shadowOf(home).clickMenuItem(R.id.action_share);
+        AppScreens.idle();
+        assertEquals(4, AppScreens.page(home).getArguments().<Zikr>getParcelable("zikr").getTypeId());
+        home.onBackPressed();
+        AppScreens.idle();
+        assertEquals(4, checkedItem(home));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evrovo.muzakkir;
 
 import android.content.Context;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,17 @@ public class CountTest {
         }
         String wird = zikr.getTypeId() == 1 ? "Morning" : "Evening";
         assertTrue(AppScreens.events().contains("Finished reading wird|" + wird + "|"));
+    }
+
+    @Test
+    public void outsideArabicTheListOpensOnTheFirstZikrAndReadsForward() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("app_language", "en").apply();
+        HomeActivity home = AppScreens.startApp();
+        assertEquals(0, pager(home).getCurrentItem());
+        assertTrue(currentZikr(home).getId().endsWith(".0"));
+        showPage(home, 1);
+        assertTrue(currentZikr(home).getId().endsWith(".1"));
     }
 
     private static ViewPager pager(HomeActivity home) {

@@ -68,6 +68,9 @@ public class ReceiversTest {
 
     @Test
     public void aPushMessageShowsItsBody() {
+        // A data-only message (no body) shows nothing; onlyNotification finds the one below.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(context, MyFirebaseMessagingService.class)
+                .putExtra("from", "sender")).create().startCommand(0, 1);
         Intent message = new Intent(context, MyFirebaseMessagingService.class)
                 .putExtra("from", "sender").putExtra("body", "Hello");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);

@@ -42,6 +42,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -273,7 +274,9 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
         }
 
         listFragment = AzkarViewFragment.newInstance(azkarList);
-        // The list replaces the container without a back-stack entry, so it is the base page.
+        // Pages pushed over the old list are popped first. The list then replaces the container
+        // without a back-stack entry, so it is the base page.
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(listFragment, false, R.id.layoutContainer);
     }
 
@@ -384,6 +387,7 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
             // Only the list page restores the drawer icon.
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.layoutContainer);
             if (f instanceof AzkarViewFragment) {
+                listFragment = (AzkarViewFragment) f;
                 if (currentTitle != null) {
                     setTitle(currentTitle);
                 }
@@ -417,9 +421,16 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
         azkarList = getIntent().getParcelableArrayListExtra("azkarList");
 
         // On recreation the fragment manager restores the existing fragment, so the list is added
-        // only on first creation.
+        // only on first creation. The picked category, its title and azkar come from the saved
+        // state, and the title and back arrow follow the page on top.
         if (savedInstanceState == null) {
             showCategory(null);
+        } else {
+            selectedItemId = savedInstanceState.getInt("selectedItemId");
+            currentTitle = savedInstanceState.getString("currentTitle");
+            azkarList = savedInstanceState.getParcelableArrayList("azkarList");
+            setBackArrowEnabled(getSupportFragmentManager().getBackStackEntryCount() > 0);
+            backStackListener.onBackStackChanged();
         }
 
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
@@ -432,6 +443,14 @@ public class HomeActivity extends AppCompatActivity implements AzkarViewFragment
         getTheme().applyStyle(Preferences.getStyle(context).getStyleRes(), true);
 
         showRemindersDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedItemId", selectedItemId);
+        outState.putString("currentTitle", currentTitle);
+        outState.putParcelableArrayList("azkarList", (ArrayList<Zikr>) azkarList);
     }
 
     @Override

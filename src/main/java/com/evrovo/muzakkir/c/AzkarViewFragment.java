@@ -47,8 +47,9 @@ public class AzkarViewFragment extends Fragment implements ZikrViewFragment.Zikr
     {
         // ascending order
         Collections.sort(azkarList, Zikr.COMPARATOR);
-        // descending order
-        Collections.reverse(azkarList);
+        // descending order for Arabic, whose pages run right to left
+        if(ClockSettings.getLanguage(context).equals("ar"))
+            Collections.reverse(azkarList);
         adapter = new ZikrPagerAdapter(getChildFragmentManager(), azkarList, context, this);
         viewPager.setAdapter(adapter);
         // For Arabic the pager opens on the last index, which holds the lowest-ordered zikr. For

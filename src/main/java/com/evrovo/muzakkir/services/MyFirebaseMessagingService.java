@@ -23,6 +23,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FCM Service", "From: " + remoteMessage.getFrom());
+        // A data-only message has no notification part, so there is no body to show.
+        if (remoteMessage.getNotification() == null) return;
 
         Log.d("FCM Service", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
