@@ -10,6 +10,7 @@ import com.evrovo.muzakkir.activities.SplashActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +28,18 @@ final class AppScreens {
      * Launches SplashActivity and follows the intent it starts into HomeActivity.
      */
     static HomeActivity startApp() {
+        return launchHome().get();
+    }
+
+    /**
+     * As startApp, but hands back the controller, so a test can recreate the home screen.
+     */
+    static ActivityController<HomeActivity> launchHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent home = shadowOf(splash).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void pickInDrawer(HomeActivity home, int itemId) {

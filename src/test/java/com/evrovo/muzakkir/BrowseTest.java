@@ -12,7 +12,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
-import com.evrovo.muzakkir.activities.SplashActivity;
 import com.evrovo.muzakkir.c.AzkarViewFragment;
 import com.evrovo.muzakkir.c.SettingsFragment;
 import com.evrovo.muzakkir.c.ZikrViewFragment;
@@ -21,7 +20,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -82,9 +80,7 @@ public class BrowseTest {
 
     @Test
     public void thePickedCategoryAndItsZikrSurviveRotation() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<HomeActivity> controller =
-                Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<HomeActivity> controller = AppScreens.launchHome();
         AppScreens.pickInDrawer(controller.get(), 4);
 
         HomeActivity home = controller.recreate().get();
