@@ -7,8 +7,8 @@ import android.view.Menu;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
 import com.evrovo.muzakkir.activities.SplashActivity;
-import com.evrovo.muzakkir.c.AzkarViewFragment;
-import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.ZikrViewFragment;
 import com.evrovo.muzakkir.models.Category;
 import com.evrovo.muzakkir.models.Zikr;
 import com.evrovo.muzakkir.utils.AppUtils;

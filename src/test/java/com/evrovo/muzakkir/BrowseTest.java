@@ -12,9 +12,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
-import com.evrovo.muzakkir.c.AzkarViewFragment;
-import com.evrovo.muzakkir.c.SettingsFragment;
-import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.SettingsFragment;
+import com.evrovo.muzakkir.fragments.ZikrViewFragment;
 import com.evrovo.muzakkir.models.Zikr;
 import com.google.android.material.navigation.NavigationView;
 

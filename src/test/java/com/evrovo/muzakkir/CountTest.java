@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
-import com.evrovo.muzakkir.c.AzkarViewFragment;
-import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.ZikrViewFragment;
 import com.evrovo.muzakkir.models.Zikr;
 import com.evrovo.muzakkir.utils.Preferences;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
-import com.evrovo.muzakkir.c.f.RemindersDialogFragment;
+import com.evrovo.muzakkir.fragments.dialogs.RemindersDialogFragment;
 import com.evrovo.muzakkir.utils.AlarmScheduler;
 import com.evrovo.muzakkir.utils.Preferences;
 import com.evrovo.muzakkir.utils.TimeFormatter;

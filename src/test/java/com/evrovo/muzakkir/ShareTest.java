@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrovo.muzakkir.activities.HomeActivity;
 import com.evrovo.muzakkir.adapters.ImageChooserAdapter;
-import com.evrovo.muzakkir.c.AzkarViewFragment;
-import com.evrovo.muzakkir.c.ShareZikrFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.ShareZikrFragment;
 import com.evrovo.muzakkir.models.Zikr;
 import com.evrovo.muzakkir.utils.BackgroundImages;
 import com.evrovo.muzakkir.views.SpacingItemDecoration;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.evrovo.muzakkir.c.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;

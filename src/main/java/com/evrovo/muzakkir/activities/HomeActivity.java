@@ -26,12 +26,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
-import com.evrovo.muzakkir.c.AboutAppFragment;
-import com.evrovo.muzakkir.c.AzkarViewFragment;
-import com.evrovo.muzakkir.c.SettingsFragment;
-import com.evrovo.muzakkir.c.ShareZikrFragment;
-import com.evrovo.muzakkir.c.ZikrViewFragment;
-import com.evrovo.muzakkir.c.f.RemindersDialogFragment;
+import com.evrovo.muzakkir.fragments.AboutAppFragment;
+import com.evrovo.muzakkir.fragments.AzkarViewFragment;
+import com.evrovo.muzakkir.fragments.SettingsFragment;
+import com.evrovo.muzakkir.fragments.ShareZikrFragment;
+import com.evrovo.muzakkir.fragments.ZikrViewFragment;
+import com.evrovo.muzakkir.fragments.dialogs.RemindersDialogFragment;
 import com.evrovo.muzakkir.models.Category;
 import com.evrovo.muzakkir.models.Zikr;
 import com.evrovo.muzakkir.utils.ActivityHelper;

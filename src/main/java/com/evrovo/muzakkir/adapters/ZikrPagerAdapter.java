@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.evrovo.muzakkir.c.ZikrViewFragment;
+import com.evrovo.muzakkir.fragments.ZikrViewFragment;
 import com.evrovo.muzakkir.models.Zikr;
 
 import java.util.List;

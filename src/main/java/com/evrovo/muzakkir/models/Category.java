@@ -2,7 +2,7 @@ package com.evrovo.muzakkir.models;
 
 import android.content.Context;
 
-import com.evrovo.muzakkir.b.AzkarDatabase;
+import com.evrovo.muzakkir.database.AzkarDatabase;
 import com.evrovo.muzakkir.utils.ClockSettings;
 
 import java.util.List;

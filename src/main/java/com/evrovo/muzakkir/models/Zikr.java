@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evrovo.muzakkir.b.AzkarDatabase;
+import com.evrovo.muzakkir.database.AzkarDatabase;
 import com.evrovo.muzakkir.utils.ClockSettings;
 
 import java.util.ArrayList;

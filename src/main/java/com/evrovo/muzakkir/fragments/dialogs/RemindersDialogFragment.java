@@ -1,4 +1,4 @@
-package com.evrovo.muzakkir.c.f;
+package com.evrovo.muzakkir.fragments.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;

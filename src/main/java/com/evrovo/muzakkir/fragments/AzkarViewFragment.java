@@ -1,4 +1,4 @@
-package com.evrovo.muzakkir.c;
+package com.evrovo.muzakkir.fragments;
 
 import android.content.Context;
 import android.os.Bundle;

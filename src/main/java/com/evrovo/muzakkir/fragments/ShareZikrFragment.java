@@ -1,4 +1,4 @@
-package com.evrovo.muzakkir.c;
+package com.evrovo.muzakkir.fragments;
 
 import android.app.Activity;
 import android.app.ProgressDialog;

@@ -1,4 +1,4 @@
-package com.evrovo.muzakkir.b;
+package com.evrovo.muzakkir.database;
 
 import android.content.Context;
 import android.database.Cursor;

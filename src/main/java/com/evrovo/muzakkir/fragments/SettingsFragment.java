@@ -1,4 +1,4 @@
-package com.evrovo.muzakkir.c;
+package com.evrovo.muzakkir.fragments;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.evrovo.muzakkir.MyApplication;
 import com.evrovo.muzakkir.R;
 import com.evrovo.muzakkir.activities.SplashActivity;
-import com.evrovo.muzakkir.c.f.RemindersDialogFragment;
+import com.evrovo.muzakkir.fragments.dialogs.RemindersDialogFragment;
 import com.evrovo.muzakkir.utils.FontSize;
 import com.evrovo.muzakkir.utils.Preferences;
 
