@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -14,16 +15,16 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.R;
 
 /**
- * Draws a foreground drawable over the content, placed by gravity t; bounds are recomputed only
- * while v is true.
+ * Draws a foreground drawable over the content, placed by foregroundGravity; bounds are
+ * recomputed only while foregroundBoundsChanged is true.
  */
 public class c_2 extends LinearLayoutCompat {
-    private Drawable q_2;
-    private int t;
-    protected boolean u;
-    boolean v;
-    private final Rect r;
-    private final Rect s;
+    private Drawable foreground;
+    private int foregroundGravity;
+    protected boolean foregroundInPadding;
+    boolean foregroundBoundsChanged;
+    private final Rect selfBounds;
+    private final Rect resolvedBounds;
 
 
     public c_2(Context context, AttributeSet attrs) {
@@ -31,24 +32,24 @@ public class c_2 extends LinearLayoutCompat {
     }
 
     /**
-     * Defaults are set before attributes are read: t supplies getInt's fallback, and setForeground
-     * below reads t.
+     * Defaults are set before attributes are read: foregroundGravity supplies getInt's fallback,
+     * and setForeground below reads it.
      */
     public c_2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.r = new Rect();
-        this.s = new Rect();
-        this.t = 119;
-        this.u = true;
-        this.v = false;
+        this.selfBounds = new Rect();
+        this.resolvedBounds = new Rect();
+        this.foregroundGravity = Gravity.FILL;
+        this.foregroundInPadding = true;
+        this.foregroundBoundsChanged = false;
         TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
-        this.t = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.t);
+        this.foregroundGravity = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
         Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             this.setForeground(d);
         }
 
-        this.u = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.foregroundInPadding = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The TypedArray must not be used after recycle, so it comes last.
         a.recycle();
     }
@@ -56,41 +57,39 @@ public class c_2 extends LinearLayoutCompat {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (q_2 != null) {
-            // v is cleared here, so bounds are reused on later draws until a layout change or
-            // resize sets it again.
-            if(v) {
-                v = false;
-                Rect selfBounds = this.r;
-                Rect resolvedBounds = this.s;
+        if (foreground != null) {
+            // foregroundBoundsChanged is cleared here, so bounds are reused on later draws until a
+            // layout change or resize sets it again.
+            if(foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
                 // For example, getRight() 300 and getLeft() 20 give width 280.
                 int width = getRight() - getLeft();
                 int height = getBottom() - getTop();
 
-                // When u is true the drawable may cover the whole view; otherwise it is kept
-                // inside the padding.
-                if(this.u) {
+                // When foregroundInPadding is true the drawable may cover the whole view; otherwise it
+                // is kept inside the padding.
+                if(this.foregroundInPadding) {
                     selfBounds.set(0, 0, width, height);
                 } else {
                     selfBounds.set(getPaddingLeft(), getPaddingTop(), width - getPaddingRight(), height - getPaddingBottom());
                 }
 
-                Gravity.apply(t, q_2.getIntrinsicWidth(), q_2.getIntrinsicHeight(), selfBounds, resolvedBounds);
-                q_2.setBounds(resolvedBounds);
+                Gravity.apply(foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, resolvedBounds);
+                foreground.setBounds(resolvedBounds);
             }
 
             // Drawn after super.draw so the foreground sits on top of the children.
-            q_2.draw(canvas);
+            foreground.draw(canvas);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if(q_2 != null) {
+        if(foreground != null) {
             // Forwards the touch hotspot so the foreground can follow the touch position.
-            q_2.setHotspot(x, y);
+            foreground.setHotspot(x, y);
         }
     }
 
@@ -98,27 +97,27 @@ public class c_2 extends LinearLayoutCompat {
     protected void drawableStateChanged() {
         super.drawableStateChanged();
         // Only stateful drawables receive the view's current state.
-        if(q_2 != null && q_2.isStateful()) {
-            q_2.setState(getDrawableState());
+        if(foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
 
     }
 
     @Override
     public Drawable getForeground() {
-        return this.q_2;
+        return this.foreground;
     }
 
     @Override
     public int getForegroundGravity() {
-        return this.t;
+        return this.foregroundGravity;
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if(this.q_2 != null) {
-            this.q_2.jumpToCurrentState();
+        if(this.foreground != null) {
+            this.foreground.jumpToCurrentState();
         }
     }
 
@@ -126,26 +125,26 @@ public class c_2 extends LinearLayoutCompat {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // OR keeps a pending true, so a later unchanged layout cannot clear it before draw.
-        this.v |= changed;
+        this.foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.v = true;
+        this.foregroundBoundsChanged = true;
     }
 
     @Override
     public void setForeground(Drawable d) {
-        if(this.q_2 != d) {
-            if(this.q_2 != null) {
+        if(this.foreground != d) {
+            if(this.foreground != null) {
                 // Detach the old drawable so its invalidations and scheduled callbacks no longer
                 // reach this view.
-                this.q_2.setCallback((Drawable.Callback)null);
-                this.unscheduleDrawable(this.q_2);
+                this.foreground.setCallback(null);
+                this.unscheduleDrawable(this.foreground);
             }
 
-            this.q_2 = d;
+            this.foreground = d;
             if(d != null) {
                 // Drawing must be enabled while a foreground exists, and disabled again once it is
                 // removed.
@@ -156,7 +155,7 @@ public class c_2 extends LinearLayoutCompat {
                     d.setState(this.getDrawableState());
                 }
 
-                if(this.t == 119) {
+                if(this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     d.getPadding(padding);
                 }
@@ -171,21 +170,21 @@ public class c_2 extends LinearLayoutCompat {
 
     @Override
     public void setForegroundGravity(int gravity) {
-        if(this.t != gravity) {
-            // Missing bits are filled in: 8388611 when none of 8388615 are set, and 48 when none
-            // of 112 are, so both axes always carry a value.
-            if((8388615 & gravity) == 0) {
-                gravity |= 8388611;
+        if(this.foregroundGravity != gravity) {
+            // Missing bits are filled in: START when no horizontal bit is set, and TOP when no
+            // vertical bit is, so both axes always carry a value.
+            if((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & gravity) == 0) {
+                gravity |= Gravity.START;
             }
 
-            if((gravity & 112) == 0) {
-                gravity |= 48;
+            if((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
 
-            this.t = gravity;
-            if(this.t == 119 && this.q_2 != null) {
+            this.foregroundGravity = gravity;
+            if(this.foregroundGravity == Gravity.FILL && this.foreground != null) {
                 Rect padding = new Rect();
-                this.q_2.getPadding(padding);
+                this.foreground.getPadding(padding);
             }
 
             this.requestLayout();
@@ -195,6 +194,6 @@ public class c_2 extends LinearLayoutCompat {
     @Override
     protected boolean verifyDrawable(Drawable who) {
         // Without this check, invalidations from the foreground drawable would be ignored.
-        return super.verifyDrawable(who) || who == this.q_2;
+        return super.verifyDrawable(who) || who == this.foreground;
     }
 }

@@ -49,7 +49,7 @@ public class LibraryPiecesTest {
 
     private static Rect foregroundBounds(boolean overPadding) {
         c_2 layout = new c_2(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
-        layout.u = overPadding;
+        layout.foregroundInPadding = overPadding;
         ShapeDrawable foreground = new ShapeDrawable();
         foreground.setIntrinsicWidth(10);
         foreground.setIntrinsicHeight(10);
