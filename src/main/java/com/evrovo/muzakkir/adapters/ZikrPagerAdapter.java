@@ -2,7 +2,6 @@ package com.evrovo.muzakkir.adapters;
 
 import android.content.Context;
 import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +26,6 @@ public class ZikrPagerAdapter extends FragmentStatePagerAdapter {
     public ZikrPagerAdapter(FragmentManager supportFragmentManager, List<Zikr> items, Context context, ZikrViewFragment.ZikrListener listener) {
         super(supportFragmentManager);
         this.items = items;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listener = listener;
     }
 

@@ -2,8 +2,8 @@ package c.b.a.b.f.g;
 
 /**
  * Stand-in for the measurement library's flag store (served by no registry): d() is the value of
- * the flag that com.google.android.gms.measurement.internal.a3.b names, read from the system
- * property of that name, else its default.
+ * the upload interval flag that com.google.android.gms.measurement.internal.l1 supplies, read
+ * from the system property measurement.upload.interval, else its default.
  */
 public class ca {
     public static Long d() {

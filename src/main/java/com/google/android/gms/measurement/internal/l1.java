@@ -11,7 +11,6 @@ final class l1 implements x2 {
 
     @Override
     public final Object a() {
-        z2<Long> z2Var = a3.b;
         return c.b.a.b.f.g.ca.d();
     }
 }
