@@ -48,7 +48,7 @@ public class AzkarViewFragment extends Fragment implements ZikrViewFragment.Zikr
         // ascending order
         Collections.sort(azkarList, Zikr.COMPARATOR);
         // descending order for Arabic, whose pages run right to left
-        if(ClockSettings.getLanguage(context).equals("ar"))
+        if(ClockSettings.isArabic(context))
             Collections.reverse(azkarList);
         adapter = new ZikrPagerAdapter(getChildFragmentManager(), azkarList, context, this);
         viewPager.setAdapter(adapter);
