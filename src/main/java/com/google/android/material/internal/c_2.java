@@ -66,8 +66,8 @@ public class c_2 extends LinearLayoutCompat {
                 int width = getRight() - getLeft();
                 int height = getBottom() - getTop();
 
-                // When foregroundInPadding is true the drawable may cover the whole view; otherwise it
-                // is kept inside the padding.
+                // When foregroundInPadding is true the drawable may cover the whole view;
+                // otherwise it is kept inside the padding.
                 if(this.foregroundInPadding) {
                     selfBounds.set(0, 0, width, height);
                 } else {
